@@ -1,4 +1,4 @@
-// Stands in for the B4A runtime's LayoutBuilder, which no registry serves: only what the layout scripts call.
+// Stands in for the B4A runtime's LayoutBuilder, which no registry serves: the members the layout scripts call, and a constructor that wraps a view.
 package anywheresoftware.b4a.keywords;
 
 import android.util.DisplayMetrics;

@@ -1,4 +1,4 @@
-// Stands in for the B4A runtime's ViewWrapper, which no registry serves: only what the layout scripts call.
+// Stands in for the B4A runtime's ViewWrapper, which no registry serves: the members the layout scripts call, and the wrapped view.
 package anywheresoftware.b4a.objects;
 
 import android.view.View;
