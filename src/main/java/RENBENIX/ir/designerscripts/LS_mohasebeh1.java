@@ -10,9 +10,9 @@ public static void LS_general(
     anywheresoftware.b4a.keywords.LayoutBuilder.scaleAll(vwc);
     // scrollview1 fills the top 90% of height and button1 takes 0.9 to 0.99 beneath it. Height
     // 1000 gives the button top 900 and height 90.
-    vwc.get("scrollview1").vw.setLeft((int)(width*0));
-    vwc.get("scrollview1").vw.setWidth((int)(width*1 - (width*0)));
-    vwc.get("scrollview1").vw.setTop((int)(height*0));
+    vwc.get("scrollview1").vw.setLeft(width*0);
+    vwc.get("scrollview1").vw.setWidth(width*1 - (width*0));
+    vwc.get("scrollview1").vw.setTop(height*0);
     vwc.get("scrollview1").vw.setHeight((int)(height*0.9 - (height*0)));
     vwc.get("button1").vw.setLeft((int)(width*0.3));
     vwc.get("button1").vw.setWidth((int)(width*0.7 - (width*0.3)));

@@ -20,7 +20,7 @@ public static void LS_general(
     vwc.get("aa").vw.setWidth((int)(0.3*width - (0.05*width)));
     // aa starts at a fixed 0 rather than a fraction of height, so the first row sits flush at the
     // top.
-    vwc.get("aa").vw.setTop((int)(0));
+    vwc.get("aa").vw.setTop(0);
     vwc.get("aa").vw.setHeight((int)(0.1*height - (0)));
     vwc.get("b").vw.setLeft((int)(0.05*width));
     vwc.get("b").vw.setWidth((int)(0.3*width - (0.05*width)));
@@ -62,7 +62,7 @@ public static void LS_general(
     vwc.get("k").vw.setWidth((int)(0.3*width - (0.05*width)));
     // k, l, l17 and l18 start at or beyond height. With height 1000, k begins at 1000 and l at
     // 1100, so these rows lie past the bottom of the height passed in.
-    vwc.get("k").vw.setTop((int)(1*height));
+    vwc.get("k").vw.setTop(1*height);
     vwc.get("k").vw.setHeight((int)(1.1*height - (1*height)));
     vwc.get("l").vw.setLeft((int)(0.05*width));
 	vwc.get("l").vw.setWidth((int)(0.3*width - (0.05*width)));
@@ -75,7 +75,7 @@ public static void LS_general(
 	// one row's fractions without the other puts the pair out of line.
 	vwc.get("l7").vw.setLeft((int)(0.3*width));
     vwc.get("l7").vw.setWidth((int)(0.8*width - (0.3*width)));
-    vwc.get("l7").vw.setTop((int)(0));
+    vwc.get("l7").vw.setTop(0);
     vwc.get("l7").vw.setHeight((int)(0.1*height - (0)));
 	vwc.get("l8").vw.setLeft((int)(0.3*width));
     vwc.get("l8").vw.setWidth((int)(0.8*width - (0.3*width)));
@@ -115,7 +115,7 @@ public static void LS_general(
     vwc.get("l16").vw.setHeight((int)(1*height - (0.9*height)));
 	vwc.get("l17").vw.setLeft((int)(0.3*width));
     vwc.get("l17").vw.setWidth((int)(0.8*width - (0.3*width)));
-    vwc.get("l17").vw.setTop((int)(1*height));
+    vwc.get("l17").vw.setTop(1*height);
     vwc.get("l17").vw.setHeight((int)(1.1*height - (1*height)));
 	vwc.get("l18").vw.setLeft((int)(0.3*width));
     vwc.get("l18").vw.setWidth((int)(0.8*width - (0.3*width)));
